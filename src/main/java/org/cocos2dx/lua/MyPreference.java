@@ -1,0 +1,47 @@
+package org.cocos2dx.lua;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Shares the "preference_piano_push" file with the push classes but uses its own key_push_* keys.
+ */
+public class MyPreference {
+
+	private static final String KEY_PUSH_CONTEXT = "key_push_context";
+	private static final String KEY_PUSH_INDEX = "key_push_index";
+	private static final String KEY_PUSH_TIME = "key_push_time";
+	private SharedPreferences mPreferences;
+
+	public MyPreference(Context context) {
+		mPreferences = context.getSharedPreferences("preference_piano_push", Context.MODE_PRIVATE);
+	}
+
+	/**
+	 * commit writes synchronously, so the value is on disk when this returns.
+	 */
+	public void set_push_context(String value) {
+		mPreferences.edit().putString(KEY_PUSH_CONTEXT, value).commit();
+	}
+
+	public void get_push_context(String value) {
+		
+	}
+	
+	public void set_push_index(int value){
+		mPreferences.edit().putInt(KEY_PUSH_INDEX, value).commit();
+	}
+	
+	public void get_push_index(int value){
+		
+	}
+	
+	public void set_push_time(long time){
+		mPreferences.edit().putLong(KEY_PUSH_TIME, time).commit();
+	}
+	
+	public void get_push_time(long time){
+		
+	}
+
+}
