@@ -178,7 +178,7 @@ public class AdvertisementFactory {
 	
 	public void showBannerAdv(int return_id) {
 		LinearLayout ar = new LinearLayout(activity);
-		ar.setBackgroundColor(android.R.color.black);
+		ar.setBackgroundColor(android.graphics.Color.BLACK);
 		ar.setVisibility(android.view.View.VISIBLE);
 		ar.setX(100);
 		ar.setY(100);
@@ -190,7 +190,7 @@ public class AdvertisementFactory {
 		ar.setLayoutParams(r);
 		
 		Dialog dl = new Dialog(activity);
-		dl.setContentView(ar);
+		dl.setContentView(ar, r);
 		dl.show();
 	}
 	

@@ -29,7 +29,7 @@ public class ConsumeReceiver extends BroadcastReceiver {
 			// messages, a stored 2 becomes 3, is reset to 0 below, and shows msgs[0].
 			int index = preference.getInt("index", 0);
 			
-			if(index > maxindex){
+			if(index >= maxindex){
 				index = 0;
 			}
 			index++;
@@ -59,6 +59,7 @@ public class ConsumeReceiver extends BroadcastReceiver {
 				mNotificationManager.notify(1000+index, notification);
 			}
 			
+			AlarmUtil.getInstance().init(context.getApplicationContext());
 			// 24*3600 seconds is one day and fits the int range AlarmUtil needs.
 			AlarmUtil.getInstance().startTimeInfo(24*3600);
 		}

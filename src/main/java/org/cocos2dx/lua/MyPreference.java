@@ -24,24 +24,24 @@ public class MyPreference {
 		mPreferences.edit().putString(KEY_PUSH_CONTEXT, value).commit();
 	}
 
-	public void get_push_context(String value) {
-		
+	public String get_push_context(String value) {
+		return mPreferences.getString(KEY_PUSH_CONTEXT, value);
 	}
 	
 	public void set_push_index(int value){
 		mPreferences.edit().putInt(KEY_PUSH_INDEX, value).commit();
 	}
 	
-	public void get_push_index(int value){
-		
+	public int get_push_index(int value){
+		return mPreferences.getInt(KEY_PUSH_INDEX, value);
 	}
 	
 	public void set_push_time(long time){
 		mPreferences.edit().putLong(KEY_PUSH_TIME, time).commit();
 	}
 	
-	public void get_push_time(long time){
-		
+	public long get_push_time(long time){
+		return mPreferences.getLong(KEY_PUSH_TIME, time);
 	}
 
 }

@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 import android.os.IBinder;
 import android.util.Log;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import music.game.blacktiles.piano.tiles.R;
 
@@ -33,7 +33,7 @@ public class PushService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        startForeground(0, null);
+        stopForeground(false);
         instance = this;
         // Restores the messages and start time saved by an earlier run.
         SharedPreferences preference = getSharedPreferences("preference_piano_push", Context.MODE_PRIVATE);
@@ -116,6 +116,7 @@ public class PushService extends Service {
     }
 
     public int onStartCommand(Intent intent, int flags, int startId) {
+        onStart(intent, startId);
         // Asks the system to restart the service after it is killed and to redeliver the last
         // intent.
         return START_REDELIVER_INTENT;
@@ -134,8 +135,8 @@ public class PushService extends Service {
         boolean isRunning = false;
         ActivityManager activityManager = (ActivityManager)
                 mContext.getSystemService(Context.ACTIVITY_SERVICE);
-        ArrayList<ActivityManager.RunningServiceInfo> serviceList
-                = (ArrayList<ActivityManager.RunningServiceInfo>) activityManager.getRunningServices(500);
+        List<ActivityManager.RunningServiceInfo> serviceList
+                = activityManager.getRunningServices(500);
 
         Log.i("RestartPlayerServiceReceiver", "运行的服务数量"+serviceList.size());
         for (int i = 0; i < serviceList.size(); i++) {
