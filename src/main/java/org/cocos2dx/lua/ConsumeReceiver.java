@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 import android.util.Log;
 
 import music.game.blacktiles.piano.tiles.R;
@@ -22,7 +23,7 @@ public class ConsumeReceiver extends BroadcastReceiver {
 		if(ACTION_END.equals(intent.getAction())){
 			Log.e("push_service","push_service foreach");				
 			SharedPreferences preference = context.getSharedPreferences("preference_piano_push", Context.MODE_PRIVATE);
-			String content = preference.getString("piano_push", "");
+			String content = preference.getString("piano_push", TextUtils.join("|", PushService.content));
 			String[] msgs = content.split("\\|");
 			int maxindex = msgs.length;
 			// The index is kept between broadcasts, so messages rotate across days. With 3

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.IBinder;
+import android.text.TextUtils;
 import android.util.Log;
 
 import java.util.List;
@@ -37,7 +38,7 @@ public class PushService extends Service {
         instance = this;
         // Restores the messages and start time saved by an earlier run.
         SharedPreferences preference = getSharedPreferences("preference_piano_push", Context.MODE_PRIVATE);
-        String content = preference.getString("piano_push", "");
+        String content = preference.getString("piano_push", TextUtils.join("|", PushService.content));
         startTime = preference.getLong("start_time", 0);
         PushService.content = content.split("\\|");
         maxindex = PushService.content.length;
@@ -124,6 +125,9 @@ public class PushService extends Service {
 
     public void onDestroy() {
         stopForeground(true);
+        if (myThread != null){
+            myThread.interrupt();
+        }
         super.onDestroy();
         Log.e("push_service","push_service destroy");
     }
