@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app wall: it keeps the parameters, logs a request to open the wall, and has
- * no entries, so the title count is "0".
+ * Stand-in for the app wall: it takes the parameters and drops them, logs a request to open the
+ * wall, and has no entries, so the title count is "0".
  */
 package com.ijoysoft.appwall;
 
@@ -9,10 +9,7 @@ import android.content.Context;
 import android.util.Log;
 
 public class AppWallConfig {
-	private static AppWallParams params;
-
 	public static void init(Context context, AppWallParams appWallParams) {
-		params = appWallParams;
 	}
 
 	public static void IntentActivity(Activity activity) {
