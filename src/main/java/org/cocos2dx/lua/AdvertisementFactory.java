@@ -84,16 +84,15 @@ public class AdvertisementFactory {
 	}
 
 	/**
-	 * Tries the rate dialog first, then the exit interstitial. Either one gets rr, which ends the
-	 * app when it finishes. If neither is shown, Lua gets returnId with an empty string.
+	 * Tries the rate dialog first, then the exit interstitial. Either one gets exitApp, which ends
+	 * the app when it finishes. If neither is shown, Lua gets returnId with an empty string.
 	 */
 	public void showExitAdv(final int returnId)
 	{
-		Runnable r = rr;
 		if (AdvManager.getInstance().canShowRateDialog()) {
-			AdvManager.getInstance().showRateDialog(activity, r);
+			AdvManager.getInstance().showRateDialog(activity, exitApp);
 			return;
-		} else if (AdvManager.getInstance().showExitInterstitialAdv(activity, r, true)) {
+		} else if (AdvManager.getInstance().showExitInterstitialAdv(activity, exitApp, true)) {
 			return;
 		}
 		((Cocos2dxActivity)activity).runOnGLThread(new Runnable() {
@@ -108,7 +107,7 @@ public class AdvertisementFactory {
 	 * An instance field, so it exists as soon as getInstance builds the object. It finishes the
 	 * activity and then ends the whole process.
 	 */
-	Runnable rr = new Runnable() {
+	Runnable exitApp = new Runnable() {
 
 		@Override
 		public void run() {
@@ -177,21 +176,21 @@ public class AdvertisementFactory {
 	}
 	
 	public void showBannerAdv(int return_id) {
-		LinearLayout ar = new LinearLayout(activity);
-		ar.setBackgroundColor(android.graphics.Color.BLACK);
-		ar.setVisibility(android.view.View.VISIBLE);
-		ar.setX(100);
-		ar.setY(100);
+		LinearLayout layout = new LinearLayout(activity);
+		layout.setBackgroundColor(android.graphics.Color.BLACK);
+		layout.setVisibility(android.view.View.VISIBLE);
+		layout.setX(100);
+		layout.setY(100);
 		
 		// The 100 passed here is overwritten below, so the final size is 500 x 500 pixels.
-		ViewGroup.LayoutParams r = new ViewGroup.LayoutParams(500,100);
-		r.width = 500;
-		r.height = 500;
-		ar.setLayoutParams(r);
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(500,100);
+		params.width = 500;
+		params.height = 500;
+		layout.setLayoutParams(params);
 		
-		Dialog dl = new Dialog(activity);
-		dl.setContentView(ar, r);
-		dl.show();
+		Dialog dialog = new Dialog(activity);
+		dialog.setContentView(layout, params);
+		dialog.show();
 	}
 	
 	public static void _showBannerAdv(final int return_id)
