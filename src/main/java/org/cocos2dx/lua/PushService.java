@@ -27,7 +27,7 @@ public class PushService extends Service {
     public static String[] content = {"Go back and continue your adventure", "Rescue the squirrel and be hero",
             "New levels is unlocked,Go back challenge it"};
     long startTime = 0;
-    int nt =0;
+    int notifyCount =0;
     int maxindex = content.length;
     int index = 0;
 
@@ -98,10 +98,10 @@ public class PushService extends Service {
 								index++;
 								if(notification != null){
 									Log.e("notifacation", "notifacation is ok");
-									// nt increases on every send, giving ids 1000, 1001, and so
-									// on, so earlier notifications are kept rather than replaced.
-									mNotificationManager.notify(nt+1000, notification);
-									nt++;
+									// notifyCount increases on every send, giving ids 1000, 1001, and
+									// so on, so earlier notifications are kept rather than replaced.
+									mNotificationManager.notify(notifyCount+1000, notification);
+									notifyCount++;
 								}
 							}
 						}
@@ -145,7 +145,7 @@ public class PushService extends Service {
         Log.i("RestartPlayerServiceReceiver", "运行的服务数量"+serviceList.size());
         for (int i = 0; i < serviceList.size(); i++) {
         	
-            if (serviceList.get(i).service.getClassName().toString().equals(className) == true) {
+            if (serviceList.get(i).service.getClassName().equals(className)) {
                 
             	isRunning = true;
                 break;
